@@ -93,12 +93,14 @@ public class SignListener implements Listener, CommandExecutor {
 						l.remove(0); // remove 0, as it is invalid.
 					}
 					
-					temp = SerializableLocation.fromString(l.get(0));
+					temp = SerializableLocation.fromString(l.get(l.size() - 1)); // the entry not checked yet.
 					loc = temp.toLocation();
 					
 					if ((loc.getBlock().getState().getType() != Material.SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
-						l.remove(0);
-						i.remove(); // remove, coz its dead
+						l.remove(l.size() - 1);
+					}
+					if (l.isEmpty()) {
+						i.remove(); // remove, as both are dead.
 					} else { // store the possibly changed portal signs.
 						try {
 							IO.set(curKey, l);

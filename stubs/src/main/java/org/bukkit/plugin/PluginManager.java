@@ -1,0 +1,38 @@
+/* Stand-in for the Bukkit API (see README): hands each event to the listeners' @EventHandler methods. */
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private final List<Listener> listeners = new ArrayList<>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		listeners.add(listener);
+	}
+
+	/** What a handler throws is logged, and the next handler gets the event all the same. */
+	public void callEvent(Event event) {
+		for (Listener listener : listeners)
+			for (Method method : listener.getClass().getMethods())
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+						&& method.getParameterTypes()[0].isInstance(event))
+					try {
+						method.invoke(listener, event);
+					} catch (InvocationTargetException e) {
+						Logger.getLogger("Server").log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName()
+								+ " to " + method.getName(), e.getCause());
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+	}
+}
