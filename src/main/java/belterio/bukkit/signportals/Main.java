@@ -71,8 +71,8 @@ public class Main extends JavaPlugin {
 		getCommand("signportals").setExecutor(new SignListener());
 		
 		// Only the exact text "true" in any case turns syncing on; a missing or empty entry reads
-		// as null here.
-		if (Messages.getConfig(MsgType.SyncStorageFiles).equalsIgnoreCase("true"))
+		// as null here and leaves syncing off.
+		if ("true".equalsIgnoreCase(Messages.getConfig(MsgType.SyncStorageFiles)))
 			SignListener.load(true);
 		else SignListener.load(false);
 	}

@@ -66,7 +66,7 @@ public class Messages {
 				return null;
 			// An empty value or the literal text "null" both count as not set, so callers get null
 			// for either.
-			if (IO.getObject(type.name()).toString().equalsIgnoreCase("null") || IO.getObject(type.name())=="")
+			if (IO.getObject(type.name()).toString().equalsIgnoreCase("null") || "".equals(IO.getObject(type.name())))
 				 return null;
 			return IO.getObject(type.name()).toString();
 

@@ -71,7 +71,7 @@ public class SignListener implements Listener, CommandExecutor {
 				SerializableLocation temp = SerializableLocation.fromString(IO.getString(curKey));
 				Location loc = temp.toLocation();
 				
-				if ((loc.getBlock().getState().getType() != Material.SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
+				if ((loc.getBlock().getState().getType() != Material.WALL_SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
 					i.remove(); // removes the key.
 				}
 			} else if (curKey.endsWith("_TW")) {
@@ -82,21 +82,21 @@ public class SignListener implements Listener, CommandExecutor {
 				if (l.size() == 1) {
 					SerializableLocation temp = SerializableLocation.fromString(l.get(0));
 					Location loc = temp.toLocation();
-					if ((loc.getBlock().getState().getType() != Material.SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
+					if ((loc.getBlock().getState().getType() != Material.WALL_SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
 						i.remove(); // removes the key.
 					}
 				} else if (l.size() == 2) {
 					SerializableLocation temp = SerializableLocation.fromString(l.get(0));
 					Location loc = temp.toLocation();
 					
-					if ((loc.getBlock().getState().getType() != Material.SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
+					if ((loc.getBlock().getState().getType() != Material.WALL_SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
 						l.remove(0); // remove 0, as it is invalid.
 					}
 					
 					temp = SerializableLocation.fromString(l.get(l.size() - 1)); // the entry not checked yet.
 					loc = temp.toLocation();
 					
-					if ((loc.getBlock().getState().getType() != Material.SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
+					if ((loc.getBlock().getState().getType() != Material.WALL_SIGN) && (loc.getBlock().getState().getType() != Material.SIGN_POST)) {
 						l.remove(l.size() - 1);
 					}
 					if (l.isEmpty()) {
@@ -128,7 +128,7 @@ public class SignListener implements Listener, CommandExecutor {
 		sign[3] = event.getLine(3);
 		
 		if (sign[1].equalsIgnoreCase("[PORTAL]") || sign[1].equalsIgnoreCase("[HOME]")) {
-			if (Messages.getConfig(MsgType.PortalCreationRestriction).equalsIgnoreCase("true")) { // Check if the player has permissions to place a portal
+			if ("true".equalsIgnoreCase(Messages.getConfig(MsgType.PortalCreationRestriction))) { // Check if the player has permissions to place a portal
 				if (!event.getPlayer().hasPermission("signportals.create")) { 
 					event.getPlayer().sendMessage(Messages.getMessage(MsgType.PLAYER_PERMISSION_MISSING, ChatColor.RED));
 					event.setCancelled(true);
@@ -151,7 +151,7 @@ public class SignListener implements Listener, CommandExecutor {
 		
 		Player p = event.getPlayer();
 		
-		if (sign[2] == null) { // Marker only exception found.
+		if (sign[1].equalsIgnoreCase("[PORTAL]") && sign[2].isEmpty()) { // Marker only exception found.
 			p.sendMessage(Messages.getMessage(MsgType.PORTAL_NAME_EXCEPTION, ChatColor.RED));				
 			event.setCancelled(true); // Zerstöre den Schild, schilder mit leerzeilen nicht nötig;
 			return false;
@@ -175,6 +175,10 @@ public class SignListener implements Listener, CommandExecutor {
 				p.sendMessage(Messages.getMessage(MsgType.PORTAL_FROM_CREATION_MESSAGE));
 
 			} else if (sign[3].equalsIgnoreCase("TWO-WAY")) {
+				
+				List<String> pair = (List<String>) IO.getObject(sign[2] + "_TW");
+				if (pair != null && pair.size() == 1 && !(SerializableLocation.fromString(pair.get(0)).toLocation().getBlock().getState() instanceof Sign))
+					IO.remove(sign[2] + "_TW"); // The lone partner sign is gone, so this sign starts the pair anew.
 				
 				if (IO.existsPair(sign[2] + "_TW")) { // Zweiter Portal wird gebaut.
 					
@@ -219,7 +223,7 @@ public class SignListener implements Listener, CommandExecutor {
 					IO.set(sign[2] + "_TW", l);
 					IO.store();
 					
-					event.getPlayer().sendMessage(Messages.getMessage(MsgType.PORTAL_CREATION_MESSAGE).replaceAll("PortalType", "TWO-WAY").replaceAll("PortalName", sign[2]));
+					event.getPlayer().sendMessage(Messages.getMessage(MsgType.PORTAL_CREATION_MESSAGE).replaceAll("PortalType", "TWO-WAY").replace("PortalName", sign[2]));
 				} else { // First portal of this pair.
 					List<String> l = new ArrayList<String>();
 					l.add(new SerializableLocation(event.getBlock().getLocation()).toString());
@@ -276,7 +280,7 @@ public class SignListener implements Listener, CommandExecutor {
 			
 			if (Sign1.getLine(1).equalsIgnoreCase("[Portal]")) {
 				
-				if (Messages.getConfig(MsgType.PortalUsageRestriction).equalsIgnoreCase("true")) {
+				if ("true".equalsIgnoreCase(Messages.getConfig(MsgType.PortalUsageRestriction))) {
 					if (!event.getPlayer().hasPermission("signportals.teleport")) { 
 						event.getPlayer().sendMessage(Messages.getMessage(MsgType.PLAYER_PERMISSION_MISSING, ChatColor.RED));
 						event.setCancelled(true);
@@ -421,7 +425,7 @@ public class SignListener implements Listener, CommandExecutor {
 			
 			if (sign[1].equalsIgnoreCase("[Portal]")) {
 				
-				if (Messages.getConfig(MsgType.PortalDestructionRestriction).equalsIgnoreCase("true")) { // Check if the player has permissions to break a portal
+				if ("true".equalsIgnoreCase(Messages.getConfig(MsgType.PortalDestructionRestriction))) { // Check if the player has permissions to break a portal
 					if (!event.getPlayer().hasPermission("signportals.break")) { 
 						event.getPlayer().sendMessage(Messages.getMessage(MsgType.PLAYER_PERMISSION_MISSING, ChatColor.RED));
 						event.setCancelled(true);
@@ -442,7 +446,7 @@ public class SignListener implements Listener, CommandExecutor {
 				
 				if (sign[3].equalsIgnoreCase("FROM")) {
 					// Action messafe for FROM sign being destroyed.
-					event.getPlayer().sendMessage(Messages.getMessage(MsgType.DESTROYED_FROM_PORTAL_MESSAGE, ChatColor.DARK_AQUA).replaceAll("PortalName", sign[2]));
+					event.getPlayer().sendMessage(Messages.getMessage(MsgType.DESTROYED_FROM_PORTAL_MESSAGE, ChatColor.DARK_AQUA).replace("PortalName", sign[2]));
 					
 				} else if (sign[3].equalsIgnoreCase("TO")) {
 					
@@ -451,7 +455,7 @@ public class SignListener implements Listener, CommandExecutor {
 						IO.store();
 						
 						// Action message for TO sign being destroyed.
-						event.getPlayer().sendMessage(Messages.getMessage(MsgType.DESTROYED_TO_PORTAL_MESSAGE, ChatColor.DARK_AQUA).replaceAll("PortalName", sign[2]));
+						event.getPlayer().sendMessage(Messages.getMessage(MsgType.DESTROYED_TO_PORTAL_MESSAGE, ChatColor.DARK_AQUA).replace("PortalName", sign[2]));
 					}
 					
 				} else if (sign[3].equalsIgnoreCase("TWO-WAY")) {
@@ -467,7 +471,7 @@ public class SignListener implements Listener, CommandExecutor {
 						
 						IO.store();
 						
-						event.getPlayer().sendMessage(Messages.getMessage(MsgType.TWO_WAY_PORTAL_DESTROYED, ChatColor.DARK_AQUA).replaceAll("PortalName", sign[2]));
+						event.getPlayer().sendMessage(Messages.getMessage(MsgType.TWO_WAY_PORTAL_DESTROYED, ChatColor.DARK_AQUA).replace("PortalName", sign[2]));
 					}
 					
 				}

@@ -46,7 +46,7 @@ public class MadIO {
 	{
 		// ": " is the key/value separator in the file, so keys or values containing it could not
 		// be read back by load.
-		if(pKey.toString().contains(": ") || pValue.toString().contains(": "))
+		if(String.valueOf(pKey).contains(": ") || String.valueOf(pValue).contains(": "))
 		{
 			throw new StringContainsWrongCharset(": ");
 		}
@@ -141,7 +141,7 @@ public class MadIO {
 				}
 				else if (line.startsWith("- "))
 				{
-					list.add(line.replace("- ", ""));
+					list.add(line.substring(2));
 				}
 				else if(line.equalsIgnoreCase("end: " + name))
 				{
@@ -153,9 +153,11 @@ public class MadIO {
 				}
 				else
 				{
-					// Any other line must contain ": ", which splits it into a key and a value.
+					// Any other line with ": " splits into a key and a value; one without it, such as a
+					// blank line, is skipped.
 					String[] temp = line.split(": ");
-					mHashMap.put(temp[0], temp[1]);
+					if (temp.length > 1)
+						mHashMap.put(temp[0], temp[1]);
 				}
 			}
 			

@@ -115,6 +115,9 @@ public class SignPortalsTest {
 		assertTrue(third.contains("There are already two portals with this name!") && third.endsWith("\n0\n"));
 		assertTrue(run("click alice 0 64 0").contains("alice teleported to world 1.0 63.0 10.0\n"));
 		assertTrue(run("click alice 0 64 9").contains("alice teleported to world 1.0 63.0 1.0\n"));
+		run("sign alice 0 64 30 |[Portal]|lost|TWO-WAY", "block 0 64 30 0");
+		assertTrue(run("sign alice 0 64 33 |[Portal]|lost|TWO-WAY").contains("missing his partner!"));
+		assertTrue(run("sign alice 0 64 36 |[Portal]|lost|TWO-WAY", "click alice 0 64 33").contains("teleported to world 1.0 63.0 37.0\n"));
 	}
 
 	@Test
@@ -209,7 +212,8 @@ public class SignPortalsTest {
 		run("sign alice 0 64 0 |[Portal]|a|TWO-WAY", "sign alice 0 64 1 |[Portal]|a|TWO-WAY",
 				"sign alice 0 64 2 |[Portal]|b|TWO-WAY", "sign alice 0 64 3 |[Portal]|b|TWO-WAY",
 				"sign alice 0 64 4 |[Portal]|c|TWO-WAY", "sign alice 0 64 5 |[Portal]|c|TWO-WAY",
-				"sign alice 0 64 6 |[Portal]|d|TWO-WAY", "sign alice 0 64 7 |[Portal]|gone|TO", "sign alice 0 64 8 |[Portal]|kept|TO");
+				"sign alice 0 64 6 |[Portal]|d|TWO-WAY", "sign alice 0 64 7 |[Portal]|gone|TO", "sign alice 0 64 8 |[Portal]|kept|TO",
+				"block 0 64 9 68", "sign alice 0 64 9 |[Portal]|wall|TO");
 		run("block 0 64 0 0", "block 0 64 3 0", "block 0 64 4 0", "block 0 64 5 0", "block 0 64 6 0", "block 0 64 7 0", "reload");
 		assertTrue(read(Main.Portals).contains("gone_TO"));
 		Files.write(Main.Config.toPath(), read(Main.Config).replace("SyncStorageFiles: false", "SyncStorageFiles: true").getBytes("UTF-8"));
@@ -217,7 +221,7 @@ public class SignPortalsTest {
 		String portals = read(Main.Portals);
 		assertTrue(portals.contains("a_TW: \n- 0;64;1;world\nEND: a_TW\n"));
 		assertTrue(portals.contains("b_TW: \n- 0;64;2;world\nEND: b_TW\n"));
-		assertTrue(portals.contains("kept_TO: 0;64;8;world\n"));
+		assertTrue(portals.contains("kept_TO: 0;64;8;world\n") && portals.contains("wall_TO: 0;64;9;world\n"));
 		assertFalse(portals.contains("c_TW") || portals.contains("d_TW") || portals.contains("gone_TO"));
 	}
 

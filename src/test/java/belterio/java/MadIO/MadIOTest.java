@@ -14,12 +14,12 @@ public class MadIOTest {
 		File file = File.createTempFile("MadIO", ".PS");
 		MadIO io = new MadIO(file);
 		io.set("name", "value");
-		io.set("list", Arrays.asList("1;2;3;world", "-4;5;6;world"));
+		io.set("list", Arrays.asList("1;2;3;world", "-4;5;6;my - world"));
 		io.store();
 		MadIO back = new MadIO(file);
 		back.load();
 		assertEquals("value", back.getString("name"));
-		assertEquals(Arrays.asList("1;2;3;world", "-4;5;6;world"), back.getObject("list"));
+		assertEquals(Arrays.asList("1;2;3;world", "-4;5;6;my - world"), back.getObject("list"));
 		for (String[] pair : new String[][] {{"key", "a: b"}, {"a: b", "value"}})
 			try {
 				io.set(pair[0], pair[1]);
@@ -33,7 +33,7 @@ public class MadIOTest {
 	@Test
 	public void loadSkipsCommentsEndsListsAndSetIgnoresEmptyEntries() throws Exception {
 		File file = File.createTempFile("MadIO", ".PS");
-		Files.write(file.toPath(), Arrays.asList("# a comment", "list: ", "- a", "end: list", "key: value", "open: ", "- b"));
+		Files.write(file.toPath(), Arrays.asList("# a comment", "", "list: ", "- a", "end: list", "key: value", "open: ", "- b"));
 		MadIO io = new MadIO(file);
 		io.set("old", "gone");
 		io.load();

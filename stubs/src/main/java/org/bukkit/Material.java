@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STONE(1), GOLD_BLOCK(41), SIGN_POST(63), SIGN(68);
+	AIR(0), STONE(1), GOLD_BLOCK(41), SIGN_POST(63), WALL_SIGN(68);
 
 	private final int id;
 

@@ -4,7 +4,8 @@
  *
  *   block X Y Z ID             set a block (0 = air) with no event
  *   perm PLAYER PERMISSION     give a player a permission
- *   sign PLAYER X Y Z L1|L2|L3|L4   the player puts a sign (63) there and writes the lines
+ *   sign PLAYER X Y Z L1|L2|L3|L4   the player puts a sign (63) there, or takes the wall sign (68) that
+ *                              block put there, and writes the lines
  *   click PLAYER X Y Z         a right-click on that block
  *   break PLAYER X Y Z         the player breaks that block
  *   cmd NAME LABEL [ARGS...]   a command typed by that player, or by the console when NAME is console
@@ -114,7 +115,8 @@ public class Server {
 			for (int i = 0; i < 4; i++)
 				lines[i] = i < given.length ? given[i] : "";
 			Block block = block(a, 2);
-			block.setTypeId(63);
+			if (block.getTypeId() != 68)
+				block.setTypeId(63);
 			SignChangeEvent event = new SignChangeEvent(block, player(a[1]), lines);
 			pluginManager.callEvent(event);
 			if (event.isCancelled()) {
