@@ -4,7 +4,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 
 /** The block of a Location as one line of text: "x;y;z;world".<br>
- * The same block always gives the same text, and it holds neither ": " nor "- ", so MadIO can store it
+ * The same block always gives the same text, and it holds no ": ", so MadIO can store it
  * as a value and as a list item.
  */
 public class SerializableLocation {
