@@ -99,9 +99,7 @@ public class Main extends JavaPlugin {
 		
 		for (String s : text.split(""))
 			try{
-				Integer i = 0;
-				i = new Integer(s);
-				ints.add(i);
+				ints.add(new Integer(s));
 			}
 			catch (Exception e){
 				
