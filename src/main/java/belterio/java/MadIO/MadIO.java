@@ -126,8 +126,6 @@ public class MadIO {
 			
 			this.mBufferedReader = new BufferedReader (new FileReader(mFile));
 			
-			mHashMap.clear();
-			
 			String line = "";
 			
 			while((line = mBufferedReader.readLine()) != null)
