@@ -269,16 +269,16 @@ public class SignListener implements Listener, CommandExecutor {
 		
 		// Exceptionless frage ob Rightclick auf schild und nicht Linksklick. TypeID von wand und boden.
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK && (event.getClickedBlock().getTypeId() == 68 || event.getClickedBlock().getTypeId() == 63)) {
-			Sign Sign1 = (Sign) event.getClickedBlock().getState();
+			Sign clickedSign = (Sign) event.getClickedBlock().getState();
 			Player p = event.getPlayer();
 			
 			String[] sign = new String[4];
-			sign[0] = Sign1.getLine(0);
-			sign[1] = Sign1.getLine(1);
-			sign[2] = Sign1.getLine(2);
-			sign[3] = Sign1.getLine(3);
+			sign[0] = clickedSign.getLine(0);
+			sign[1] = clickedSign.getLine(1);
+			sign[2] = clickedSign.getLine(2);
+			sign[3] = clickedSign.getLine(3);
 			
-			if (Sign1.getLine(1).equalsIgnoreCase("[Portal]")) {
+			if (clickedSign.getLine(1).equalsIgnoreCase("[Portal]")) {
 				
 				if ("true".equalsIgnoreCase(Messages.getConfig(MsgType.PortalUsageRestriction))) {
 					if (!event.getPlayer().hasPermission("signportals.teleport")) { 
@@ -349,7 +349,7 @@ public class SignListener implements Listener, CommandExecutor {
 							return false;
 						}
 						
-						l.remove(new SerializableLocation(Sign1.getLocation()).toString());
+						l.remove(new SerializableLocation(clickedSign.getLocation()).toString());
 						
 						SerializableLocation temp = SerializableLocation.fromString(l.get(0));
 						Location tp = temp.toLocation();
@@ -416,12 +416,12 @@ public class SignListener implements Listener, CommandExecutor {
 		IO_HOMES.reload();
 		
 		if (event.getBlock().getTypeId() == 68 || event.getBlock().getTypeId() == 63) {
-			Sign Sign1 = (Sign) event.getBlock().getState();
+			Sign brokenSign = (Sign) event.getBlock().getState();
 			String[] sign = new String[4];
-			sign[0] = Sign1.getLine(0);
-			sign[1] = Sign1.getLine(1);
-			sign[2] = Sign1.getLine(2);
-			sign[3] = Sign1.getLine(3);		
+			sign[0] = brokenSign.getLine(0);
+			sign[1] = brokenSign.getLine(1);
+			sign[2] = brokenSign.getLine(2);
+			sign[3] = brokenSign.getLine(3);		
 			
 			if (sign[1].equalsIgnoreCase("[Portal]")) {
 				
