@@ -12,7 +12,7 @@
  *   look X Y Z                 print the block's id and, for a sign, its lines joined by |
  *   reload                     disable the plugin, then load and enable it anew
  *
- * Empty lines and lines starting with # are skipped. A player comes into being when first named, at world 0 64 0.
+ * Empty lines and lines starting with # are skipped. A player comes into being when first named.
  */
 package org.bukkit;
 
@@ -164,7 +164,7 @@ public class Server {
 	}
 
 	private Player player(String name) {
-		return players.computeIfAbsent(name, n -> new Player(n, new Location(world, 0, 64, 0), out));
+		return players.computeIfAbsent(name, n -> new Player(n, out));
 	}
 
 	public static void main(String[] args) throws IOException, ReflectiveOperationException {

@@ -12,11 +12,9 @@ public class Player implements CommandSender {
 	private final String name;
 	private final PrintStream out;
 	private final Set<String> permissions = new HashSet<>();
-	private Location location;
 
-	public Player(String name, Location location, PrintStream out) {
+	public Player(String name, PrintStream out) {
 		this.name = name;
-		this.location = location;
 		this.out = out;
 	}
 
@@ -37,7 +35,6 @@ public class Player implements CommandSender {
 	}
 
 	public boolean teleport(Location location) {
-		this.location = location;
 		out.println(name + " teleported to " + location);
 		return true;
 	}
